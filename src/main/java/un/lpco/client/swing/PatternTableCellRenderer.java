@@ -24,11 +24,11 @@ public abstract class PatternTableCellRenderer extends DefaultTableCellRenderer 
 	public void setValue(Object value) {
 		String text;
 
-		getFormat(pattern);
+		Format format = getFormat(pattern);
 
 		if (value != null
 			&& (!(value instanceof String) || ((String) value).trim().length() != 0)) {
-			text = value.toString();
+			text = value instanceof String ? (String) value : format.format(value);
 		} else {
 			text = "";
 		}

@@ -1,0 +1,9 @@
+package un.lpco.writeoff;
+
+import so.kernel.core.KDocument;
+
+/**
+ * The document; the host loads its DC_ and VD_ classes from this one.
+ */
+public class D_LpcoWriteoff extends KDocument implements C_LpcoWriteoff {
+}
