@@ -7,11 +7,11 @@ import java.util.List;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JScrollPane;
-import javax.swing.table.AbstractTableModel;
 
 import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.Operation;
+import so.kernel.core.client.facets.VisualFacetJTable;
 import so.kernel.core.search.ResultItem;
 import so.server.Documents;
 import so.server.Workflow;
@@ -31,37 +31,7 @@ public class Finder extends JInternalFrame implements DocumentHelper {
 		ArrayResultItemTableFacetController controller = new ArrayResultItemTableFacetController(
 				new String[] { "Status", "Number", "Year", "Importer", "Application date" },
 				new Object[] { "STA", "LIC.NBR", "LIC.YER", "LIC.CMP_NAM", "LIC.APP_DAT" });
-		AbstractTableModel model = new AbstractTableModel() {
-			private static final long serialVersionUID = 1L;
-
-			public int getRowCount() {
-				return controller.getRowSize();
-			}
-
-			public int getColumnCount() {
-				return controller.getColumnSize();
-			}
-
-			public String getColumnName(int column) {
-				return controller.getColumnAt(column);
-			}
-
-			public Object getValueAt(int row, int column) {
-				return controller.getValue(column, row);
-			}
-
-			/** The class of the column's first value, so the table's renderers apply. */
-			public Class<?> getColumnClass(int column) {
-				for (int row = 0; row < getRowCount(); row++)
-					if (getValueAt(row, column) != null)
-						return getValueAt(row, column).getClass();
-				return Object.class;
-			}
-		};
-		controller.setParent(model);
-		controller.addControllerListener(e -> model.fireTableDataChanged());
-		controller.setData(results);
-		table.setModel(model);
+		new VisualFacetJTable(results, table, controller, true);
 		table.setFillsViewportHeight(true);
 		table.addMouseListener(new OperationPopupMenu(this));
 		add(new JScrollPane(table));

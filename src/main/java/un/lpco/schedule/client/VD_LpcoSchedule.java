@@ -8,9 +8,9 @@ import un.asyref.core.client.VP_AWHTE;
 public class VD_LpcoSchedule extends VD_AWHTE {
 
     public void defineClientEditor() {
-        // Format codes "N11" and "UN135" must stay in step with the facets in VP_LpcoSchedule.
+        // Format codes "N11" and "UX135" must stay in step with the facets in VP_LpcoSchedule.
         addColumnText("LIC_TAR", lng("Tariff"), "N11"); //$NON-NLS-1$ //$NON-NLS-2$
-        addColumnText("LIC_DSC", lng("Description"), "UN135"); //$NON-NLS-1$ //$NON-NLS-2$
+        addColumnText("LIC_DSC", lng("Description"), "UX135"); //$NON-NLS-1$ //$NON-NLS-2$
  
         setStartTimePattern("dd/MM/yyyy"); //$NON-NLS-1$
         setEndTimePattern("dd/MM/yyyy"); //$NON-NLS-1$

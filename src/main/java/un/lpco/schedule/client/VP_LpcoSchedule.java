@@ -63,7 +63,7 @@ public class VP_LpcoSchedule extends VP_AWHTE { // NO_UCD (use private)
         addFacetDate(Fdt_StartingDate, formData.de("VALID_FROM"), "Date"); //$NON-NLS-1$
         // Only the ending date uses the human-date facet; the starting date takes plain dates.
         addFacetDateWithHumanDate(Fdt_EndingDate, formData.de("VALID_TO"), "Date"); //$NON-NLS-1$
-        addFacetText(Fld_description, formData.de("LIC_DSC"), "UN135"); //$NON-NLS-1$
+        addFacetText(Fld_description, formData.de("LIC_DSC"), "UX135"); //$NON-NLS-1$
 
         final VisualFacetJComboBox cbx;
         // Both lists begin with null and keep the same agency order as the LIC_RGN choice in

@@ -1,4 +1,4 @@
-// Stand-in for the desktop framework's table facet: a table model over a TableFacetController fed with the field's data set.
+// Stand-in for the desktop framework's table facet: a table model over a TableFacetController fed with the field (when the controller takes it) or its data set.
 package so.kernel.core.client.facets;
 
 import javax.swing.JTable;
@@ -52,7 +52,7 @@ public class VisualFacetJTable implements VisualFacet {
 		controller.addControllerListener(e -> model.fireTableDataChanged());
 		table.setModel(model);
 		table.setRowSelectionAllowed(selectable);
-		controller.setData(field.getParent());
+		controller.setData(controller.supportData(field) ? field : field.getParent());
 	}
 
 	public void unbind() {

@@ -43,7 +43,7 @@ public class KR_Import extends Rule {
 		try {
 			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(f).getDocumentElement();
 			if (!root.getTagName().equals(spec[0]))
-				throw new IllegalArgumentException("Not an " + spec[0] + " file: " + f);
+				throw new IllegalArgumentException(f + " has no " + spec[0] + " root");
 			for (Element el : children(root))
 				if (Arrays.asList(spec).indexOf(el.getTagName()) > 0)
 					read(el, doc.ds(el.getTagName()));
