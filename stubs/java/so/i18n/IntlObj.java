@@ -8,10 +8,6 @@ import java.util.ResourceBundle;
 public class IntlObj {
 	private static Locale locale = Locale.ENGLISH;
 
-	public static Locale getLocale() {
-		return locale;
-	}
-
 	public static void setLocale(Locale l) {
 		locale = l;
 	}

@@ -106,10 +106,6 @@ public abstract class VD_HTE extends KVisualDocument {
 		return name.equals("VALID_FROM") ? "Valid from" : name.equals("VALID_TO") ? "Valid to" : name;
 	}
 
-	public String getTable() {
-		return table;
-	}
-
 	/** The list of the table's rows, as shown. */
 	public JTable getList() {
 		return list;

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DataField extends Data implements MessageDestination {
-	private Object originalContent;
 	private boolean enabled = true;
 	private final List<String> messages = new ArrayList<>();
 	private final List<Class<?>> messageOwners = new ArrayList<>();
@@ -42,17 +41,12 @@ public class DataField extends Data implements MessageDestination {
 		return tryToSetContent(null);
 	}
 
+	/** The stand-in keeps no original content apart: nothing reads it back. */
 	public boolean tryToSetOriginalContent(Object value) {
-		originalContent = value;
 		return tryToSetContent(value);
 	}
 
-	public Object getOriginalContent() {
-		return originalContent;
-	}
-
 	public void changeOriginalContent() {
-		originalContent = content;
 	}
 
 	public boolean isEnabled() {

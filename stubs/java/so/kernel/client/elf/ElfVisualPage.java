@@ -79,11 +79,6 @@ public class ElfVisualPage extends JPanel {
 		setSize(width, height);
 	}
 
-	public ElfVisualPage(String name, int width, int height) {
-		this(width, height);
-		setName(name);
-	}
-
 	/** The first size given is the page's preferred size (scroll panes show all of it). */
 	public void setSize(int width, int height) {
 		if (!isPreferredSizeSet())
