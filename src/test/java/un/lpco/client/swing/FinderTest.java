@@ -92,7 +92,7 @@ class FinderTest {
 		System.setProperty("kernel.user", "officer");
 		try {
 			assertEquals(List.of("View", "Process"), labels(popup(finder, pending)));
-			assertEquals(List.of("View"), labels(popup(finder, stored)));
+			assertEquals(List.of("View", "Update"), labels(popup(finder, stored)));
 		} finally {
 			System.clearProperty("kernel.user");
 		}
