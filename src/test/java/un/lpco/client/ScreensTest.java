@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import javax.swing.AbstractButton;
@@ -14,8 +17,10 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.table.DefaultTableModel;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterEach;
@@ -23,6 +28,7 @@ import org.junit.jupiter.api.Test;
 
 import so.i18n.IntlObj;
 import so.kernel.client.DocumentLoader;
+import so.kernel.client.KVisualDocument;
 import so.kernel.client.VisualForm;
 import so.kernel.client.elf.ElfField;
 import so.kernel.client.elf.ElfVisualPage;
@@ -30,6 +36,8 @@ import so.kernel.core.DataSet;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.SubDataSet;
 import un.lpco.D_Lpco;
+import un.lpco.client.swing.KTable;
+import un.lpco.writeoff.client.VP_LpcoWriteoff;
 
 /** The LPCO window as the host builds it: forms, pages, facets and the item table. */
 class ScreensTest {
@@ -173,6 +181,10 @@ class ScreensTest {
 		other.doClick();
 		assertEquals("Other Description", dsc.getToolTipText());
 		assertEquals("Usage required", other.getToolTipText());
+		for (Component c : page.getComponents())
+			if (c instanceof JRadioButton && ((JRadioButton) c).getText().equals("Air"))
+				((JRadioButton) c).doClick();
+		assertEquals("Air", doc.ds("LIC").de("CNV_MNS").getContent());
 
 		type("Qty Requested", "12a");
 		assertNull(doc.ds("TMP").de("QTY_REQ").getContent());
@@ -199,6 +211,30 @@ class ScreensTest {
 		type("Tariff", "123");
 		assertNull(doc.ds("TMP").de("TAR").getContent());
 		assertTrue(doc.ds("TMP").de("TAR").getMessages().isEmpty());
+	}
+
+	@Test
+	void writeOffWindowShowsItsTitledPage() {
+		KVisualDocument w = DocumentLoader.open("un.lpco.writeoff.D_LpcoWriteoff", "New", null, null);
+		ElfVisualPage p = w.getSelectedForm().getSelectedPage();
+		assertTrue(p instanceof VP_LpcoWriteoff);
+		assertEquals(" Lpco Writeoff Status", ((JLabel) p.getComponent(0)).getText());
+	}
+
+	@Test
+	void tableRenderersFormatDatesAndNumbersAndCallTheModifier() throws Exception {
+		List<Integer> modified = new ArrayList<>();
+		KTable t = new KTable((r, table, value, sel, focus, row, column) -> modified.add(column));
+		t.setModel(new DefaultTableModel(new Object[][] { { new SimpleDateFormat("dd/MM/yyyy").parse("05/03/2026"),
+				1234.5, "text" } }, new Object[] { "a", "b", "c" }) {
+			public Class<?> getColumnClass(int column) {
+				return getValueAt(0, column).getClass();
+			}
+		});
+		assertEquals("05/03/2026", shown(t, 0, 0));
+		assertEquals("1,234.5", shown(t, 0, 1));
+		assertEquals("text", shown(t, 0, 2));
+		assertEquals(List.of(0, 1, 2), modified);
 	}
 
 	@Test
