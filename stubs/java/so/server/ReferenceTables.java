@@ -19,7 +19,7 @@ public class ReferenceTables {
 	private static final Map<String, List<String[]>> tables = new HashMap<>();
 
 	/** A data file of stubs/resources: header row first, then the rows. */
-	public static synchronized List<String[]> readFile(String path) {
+	private static synchronized List<String[]> readFile(String path) {
 		List<String[]> out = new ArrayList<>();
 		InputStream in = ReferenceTables.class.getResourceAsStream("/" + path);
 		if (in == null)
@@ -32,6 +32,12 @@ public class ReferenceTables {
 			throw new IllegalStateException(e);
 		}
 		return out;
+	}
+
+	/** The rows of a data file of stubs/resources, without its header row. */
+	public static List<String[]> dataRows(String path) {
+		List<String[]> rows = readFile(path);
+		return rows.subList(1, rows.size());
 	}
 
 	/** The table: header row first, then the rows; changes stay for the run. */

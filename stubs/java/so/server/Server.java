@@ -12,6 +12,8 @@ import so.kernel.core.KDocument;
 import so.kernel.core.TransactionEvent;
 
 public class Server {
+	/** The scanned documents' rows, read once. */
+	private static final List<String[]> SCANS = ReferenceTables.dataRows("scans.txt");
 
 	public static TransactionEvent middleEvent(KDocument doc, int id, DataSet source) {
 		DataSet r = new DataSet();
@@ -62,8 +64,7 @@ public class Server {
 	private static String[] scan(DataSet scn) {
 		Object dat = scn.de("DAT").getContent();
 		String day = dat instanceof Date ? new SimpleDateFormat("dd/MM/yyyy").format((Date) dat) : String.valueOf(dat);
-		List<String[]> rows = ReferenceTables.readFile("scans.txt");
-		for (String[] row : rows.subList(1, rows.size()))
+		for (String[] row : SCANS)
 			if (row[1].equals(scn.de("REF").getContentString().trim()) && row[2].equals(day))
 				return row;
 		return null;

@@ -5,12 +5,13 @@ import java.util.Arrays;
 import java.util.List;
 
 public class Users {
+	/** The users file's rows, read once. */
+	private static final List<String[]> USERS = ReferenceTables.dataRows("users.txt");
 
 	/** The signed-in user's row (name, declarant codes, operation ids): setting kernel.user, else the first user. */
 	public static String[] current() {
-		List<String[]> rows = ReferenceTables.readFile("users.txt");
 		String name = System.getProperty("kernel.user");
-		for (String[] r : rows.subList(1, rows.size()))
+		for (String[] r : USERS)
 			if (name == null || r[0].equals(name))
 				return r;
 		throw new IllegalStateException("Unknown user " + name);

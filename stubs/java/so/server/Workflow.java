@@ -12,9 +12,11 @@ import so.kernel.core.OperationClass;
 
 public class Workflow {
 
+	/** The workflow's rows, read once. */
+	private static final List<String[]> ROWS = ReferenceTables.dataRows("workflow.txt");
+
 	public static List<String[]> rows() {
-		List<String[]> rows = ReferenceTables.readFile("workflow.txt");
-		return rows.subList(1, rows.size());
+		return ROWS;
 	}
 
 	/**
