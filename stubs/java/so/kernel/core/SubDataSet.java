@@ -66,9 +66,14 @@ public class SubDataSet extends DataSet {
 		return rows.sizePos();
 	}
 
-	void copyRowsFrom(SubDataSet from) {
+	/** Deletes every row. */
+	public void deleteAllDocuments() {
 		while (countDocuments() > 0)
 			deleteDocument((DocumentInterface) getAllAt(0));
+	}
+
+	void copyRowsFrom(SubDataSet from) {
+		deleteAllDocuments();
 		for (Enumeration e = from.getAllElements(); e.hasMoreElements();) {
 			DataSet item = createDocument();
 			item.copyFrom((DataSet) e.nextElement());

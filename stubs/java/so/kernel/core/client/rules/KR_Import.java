@@ -20,7 +20,6 @@ import so.kernel.core.DataSet;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.Rule;
 import so.kernel.core.SubDataSet;
-import so.kernel.core.interfaces.DocumentInterface;
 
 /** Same spec as KR_Export; the rows of a row set are replaced by the file's. */
 public class KR_Import extends Rule {
@@ -55,8 +54,7 @@ public class KR_Import extends Rule {
 	private static void read(Element el, DataSet ds) {
 		if (ds instanceof SubDataSet) {
 			SubDataSet rows = (SubDataSet) ds;
-			while (rows.countDocuments() > 0)
-				rows.deleteDocument((DocumentInterface) rows.getAllAt(0));
+			rows.deleteAllDocuments();
 			for (Element row : children(el)) {
 				DataSet item = rows.createDocument();
 				read(row, item);
