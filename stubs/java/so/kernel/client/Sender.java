@@ -10,13 +10,10 @@ import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
 import so.kernel.core.AbstractOperation;
-import so.kernel.core.Data;
 import so.kernel.core.DataSet;
 import so.kernel.core.Document;
-import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.KernelEventConstants;
-import so.kernel.core.SubDataSet;
 import so.kernel.core.events.OperationDoneEvent;
 import so.kernel.core.events.PrepareDocumentToSendEvent;
 import so.server.Documents;
@@ -68,10 +65,6 @@ public class Sender {
 		}
 		DataSet result = new DataSet();
 		DataSet normal = new DataSet("normal", result);
-		for (Data d : doc.getElements())
-			if (d instanceof SubDataSet)
-				normal.addElement(new KNumberedSubDataSet(d.getName(), normal,
-						((SubDataSet) d).createDocument().getClass()));
 		normal.copyFrom(doc);
 		result.addElement(normal);
 		PrepareDocumentToSendEvent prepare = new PrepareDocumentToSendEvent(doc, finalAction, result);

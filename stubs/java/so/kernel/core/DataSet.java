@@ -91,12 +91,14 @@ public class DataSet extends Data {
 			parent.elementChanged();
 	}
 
-	/** Copies the contents of the same-named fields and sets of another data set into this one. */
+	/** Copies the contents of the same-named fields and sets (row sets with their rows) of another data set into this one. */
 	public void copyFrom(DataSet from) {
 		for (Data d : from.elements) {
-			if (d instanceof SubDataSet && ds(d.getName()) instanceof SubDataSet)
+			if (d instanceof SubDataSet) {
+				if (!(ds(d.getName()) instanceof SubDataSet))
+					addElement(((SubDataSet) d).emptyCopy(this));
 				((SubDataSet) ds(d.getName())).copyRowsFrom((SubDataSet) d);
-			else if (d instanceof DataSet)
+			} else if (d instanceof DataSet)
 				seg(d.getName()).copyFrom((DataSet) d);
 			else if (de(d.getName()) != null)
 				de(d.getName()).tryToSetContent(d.getContent());

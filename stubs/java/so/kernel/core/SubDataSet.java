@@ -66,6 +66,12 @@ public class SubDataSet extends DataSet {
 		return rows.sizePos();
 	}
 
+	/** A set of the same kind and name for the given parent, without rows. */
+	SubDataSet emptyCopy(DataSet parent) {
+		return this instanceof KNumberedSubDataSet ? new KNumberedSubDataSet(name, parent, itemClass)
+				: new SubDataSet(name, parent, itemClass);
+	}
+
 	/** Deletes every row. */
 	public void deleteAllDocuments() {
 		while (countDocuments() > 0)
