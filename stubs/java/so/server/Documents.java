@@ -58,26 +58,27 @@ public class Documents {
 
 	/**
 	 * Performs a final action on the sent copy (result's "normal"): on 260 the licence number,
-	 * year, permit date and printout; then stores it with the action's status. The answer holds
-	 * HASHMAP ({NBR, YER} on 260).
+	 * year and permit date; on 260 and 270 (Extend) the printout; then stores it with the action's
+	 * status. The answer holds HASHMAP ({NBR, YER} on 260).
 	 */
 	public static synchronized DataSet perform(Document doc, AbstractOperation action, DataSet result) {
 		DataSet content = result.ds("normal");
 		DataSet answer = new DataSet();
 		answer.add("HASHMAP");
+		DataSet lic = content.ds("LIC");
 		if (action.getID() == 260) {
 			int year = Calendar.getInstance().get(Calendar.YEAR);
 			int nbr = numbers.merge(year, 1, Integer::sum);
-			DataSet lic = content.ds("LIC");
 			lic.de("NBR").tryToSetContent(nbr);
 			lic.de("YER").tryToSetContent(year);
 			lic.de("PMT_DAT").tryToSetContent(new Date());
-			lic.de("PRT").tryToSetContent(Licences.render(content));
 			HashMap<String, Integer> hm = new HashMap<>();
 			hm.put("NBR", nbr);
 			hm.put("YER", year);
 			answer.de("HASHMAP").tryToSetContent(hm);
 		}
+		if (action.getID() == 260 || action.getID() == 270)
+			lic.de("PRT").tryToSetContent(Licences.render(content));
 		Stored s = opened.get(doc);
 		if (s == null) {
 			s = new Stored(stored.size() + 1, doc.getClass().getName());

@@ -18,11 +18,11 @@ public class Server {
 	public static TransactionEvent middleEvent(KDocument doc, int id, DataSet source) {
 		DataSet r = new DataSet();
 		switch (id) {
-		case 1039: // session: server date, user, the user's declarant codes
+		case 1039: // session: server date, user, the user's declarant codes (absent when none)
 			HashMap<String, Object> hm = new HashMap<>();
 			hm.put("DAT", new Date());
 			hm.put("USR", Users.name());
-			hm.put("OWN", String.join(",", Users.codes()));
+			hm.put("OWN", Users.codes().isEmpty() ? null : String.join(",", Users.codes()));
 			r.add("HASHMAP").tryToSetContent(hm);
 			break;
 		case 1034: // company

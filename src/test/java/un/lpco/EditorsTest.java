@@ -169,7 +169,7 @@ class EditorsTest {
 			assertEquals(2.5, items2.getAllAt(1).ds("normal").de("QTY_REQ").getContent());
 
 			Files.writeString(f.toPath(), "<OTHER/>");
-			assertThrows(IllegalStateException.class, () -> copy.fire(new KernelEvent(copy, 1084)));
+			copy.fire(new KernelEvent(copy, 1084)); // told, not thrown
 			assertEquals(2, items2.countDocuments());
 		} finally {
 			System.clearProperty("kernel.file");

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -32,6 +33,7 @@ import so.kernel.client.OSBrowser;
 import so.kernel.core.DataSet;
 import so.kernel.core.KernelEvent;
 import so.server.Documents;
+import so.server.ReferenceTables;
 import un.lpco.client.rules.R_LoadPDF;
 
 /** Jobs 9, 11, 12, 14 and 15: the invoice, final actions through the Operations menu, the licence printout. */
@@ -107,6 +109,7 @@ class SendingTest {
         System.clearProperty("koptionpane.answer");
         lic(vd).de("TYP").tryToSetContent("PERMIT");
         send(vd, "Submit"); // not an LPCO
+        assertNull(vd.getDocument().ds("STP").de("APP").getContent());
         assertEquals(before, Documents.list().size());
         assertFalse(vd.isClosed());
 
@@ -135,6 +138,7 @@ class SendingTest {
         assertEquals(null, OSBrowser.lastURL);
         send(pr, "Approve"); // no import date
         assertEquals("Permit Pending", s.status);
+        assertNull(pr.getDocument().ds("STP").de("AUT").getContent());
         lic(pr).de("IMP_DAT").tryToSetContent(new Date());
         send(pr, "Approve");
         assertEquals("Permit Approved", s.status);
@@ -164,6 +168,12 @@ class SendingTest {
         fire(view, 1074);
         fire(view, 60);
         assertArrayEquals(pdf, Files.readAllBytes(spool.resolve("LPCO_" + nbr + "_" + year + ".pdf")));
+
+        KVisualDocument ext = Documents.open(s.id, "Process");
+        lic(ext).de("IMP_DAT").tryToSetContent(ReferenceTables.parseDate("31/12/2099"));
+        send(ext, "Extend");
+        text = new PDFTextStripper().getText(Loader.loadPDF((byte[]) s.content.ds("LIC").de("PRT").getContent()));
+        assertTrue(text.contains(nbr + " / " + year) && text.contains("Import date: 31/12/2099"), text);
     }
 
     @Test

@@ -83,6 +83,10 @@ class ServerLookupsTest {
         assertEquals("Declarant code incorrect", dec.getMessages().get(0)); // then also "not authorized"
         edit(doc, dec, "D001");
         assertEquals(List.of(), dec.getMessages());
+        doc = open("officer", "New", null); // no declarant codes: any known code
+        dec = doc.ds("LIC").de("DEC_COD");
+        edit(doc, dec, "D001");
+        assertEquals(List.of(), dec.getMessages());
     }
 
     @Test

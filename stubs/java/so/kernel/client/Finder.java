@@ -32,7 +32,6 @@ public class Finder extends JInternalFrame implements DocumentHelper {
 				new String[] { "Status", "Number", "Year", "Importer", "Application date" },
 				new Object[] { "STA", "LIC.NBR", "LIC.YER", "LIC.CMP_NAM", "LIC.APP_DAT" });
 		new VisualFacetJTable(results, table, controller, true);
-		table.setFillsViewportHeight(true);
 		table.addMouseListener(new OperationPopupMenu(this));
 		add(new JScrollPane(table));
 		setSize(700, 300);
@@ -54,7 +53,10 @@ public class Finder extends JInternalFrame implements DocumentHelper {
 		for (Documents.Stored s : Documents.list()) {
 			DataSet row = new DataSet();
 			row.add("STA").tryToSetContent(s.status);
-			row.seg("normal").seg("LIC").copyFrom(s.content.ds("LIC"));
+			DataSet lic = row.seg("normal").seg("LIC");
+			lic.copyFrom(s.content.ds("LIC"));
+			for (String key : new String[] { "NBR", "YER" }) // shown as typed, not as grouped numbers
+				lic.de(key).tryToSetContent(lic.de(key).getString(null));
 			items.add(new ResultItem(s.id, s.docClass, s.status, row));
 		}
 		results.tryToSetContent(items.toArray(new ResultItem[0]));

@@ -3,6 +3,7 @@ package so.kernel.client;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -10,6 +11,8 @@ import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
 import so.kernel.core.AbstractOperation;
+import so.kernel.core.Data;
+import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.Document;
 import so.kernel.core.KernelEvent;
@@ -68,9 +71,15 @@ public class Sender {
 		normal.copyFrom(doc);
 		result.addElement(normal);
 		PrepareDocumentToSendEvent prepare = new PrepareDocumentToSendEvent(doc, finalAction, result);
+		Map<DataField, Object> before = contents(doc, new HashMap<>());
 		doc.fire(prepare);
-		if (prepare.isConsumed())
+		if (prepare.isConsumed()) { // a stopped send takes back what its rules set, such as a stamp
+			before.forEach((f, v) -> {
+				if (!Objects.equals(f.getContent(), v))
+					f.tryToSetContent(v);
+			});
 			return false;
+		}
 		KernelEvent server = new KernelEvent(result, finalAction.getID());
 		server.setDataSet(Documents.perform(doc, finalAction, result));
 		synchronized (Sender.class) {
@@ -84,5 +93,15 @@ public class Sender {
 			}
 		}
 		return true;
+	}
+
+	/** The contents of the fields of a data set and its sets. */
+	private static Map<DataField, Object> contents(DataSet ds, Map<DataField, Object> out) {
+		for (Data d : ds.getElements())
+			if (d instanceof DataField)
+				out.put((DataField) d, d.getContent());
+			else if (d instanceof DataSet)
+				contents((DataSet) d, out);
+		return out;
 	}
 }

@@ -69,7 +69,8 @@ class ScreensTest {
 
 	private void addItem(String tar, String dsc) {
 		DataSet tmp = doc.ds("TMP");
-		tmp.de("TAR").tryToSetContent(tar);
+		if (tar != null)
+			tmp.de("TAR").tryToSetContent(tar);
 		tmp.de("ORG").tryToSetContent("FR");
 		tmp.de("DSC").tryToSetContent(dsc);
 		tmp.de("UOM").tryToSetContent("KGM");
@@ -178,6 +179,8 @@ class ScreensTest {
 		assertEquals(Boolean.TRUE, doc.ds("LIC").de("USE_OTH").getContent());
 		JComponent dsc = editor(page, "Other Description");
 		assertEquals("Please enter other usage", dsc.getToolTipText());
+		type("Other Description", "trials");
+		assertEquals("Other Description", dsc.getToolTipText());
 		other.doClick();
 		assertEquals("Other Description", dsc.getToolTipText());
 		assertEquals("Usage required", other.getToolTipText());
@@ -201,16 +204,27 @@ class ScreensTest {
 		assertEquals("FR", doc.ds("LIC").de("SPL_CTY").getContent());
 		assertEquals("France", doc.ds("LIC").de("SPL_CTY_NAM").getContent());
 		assertNull(doc.ds("TMP").de("ORG").getContent());
+		type("Supplier Country", "xx");
+		type("Supplier Country", "xx"); // leaving the field keeps it refused
+		assertNull(doc.ds("LIC").de("SPL_CTY").getContent());
+		assertEquals(List.of("Unknown value: xx"), doc.ds("LIC").de("SPL_CTY").getMessages());
+
+		DataSet tmp = doc.ds("TMP");
+		Object uom = tmp.de("UOM").getContent();
+		type("Tariff", "0302111000"); // not in the LPCO schedule
+		assertNull(tmp.de("TAR").getContent());
+		assertEquals(uom, tmp.de("UOM").getContent());
+		assertEquals(List.of("Unknown value: 0302111000"), tmp.de("TAR").getMessages());
+		addItem(null, "SEED");
+		assertEquals(0, page.getTable().getRowCount());
+		doc.fire(new KernelEvent(doc, 1031)); // the editor cleared by code
+		assertEquals(List.of(), tmp.de("TAR").getMessages());
+		assertEquals("", ((JTextField) editor(page, "Tariff").getComponent(0)).getText());
 
 		type("Tariff", "1209109000");
 		for (Component c : page.getComponents())
 			if (c instanceof JComboBox)
 				assertEquals("KGM", ((JComboBox<?>) c).getSelectedItem());
-		type("Tariff", "0302111000");
-		assertEquals("Unknown value: 0302111000", doc.ds("TMP").de("TAR").getMessages().get(0));
-		type("Tariff", "123");
-		assertNull(doc.ds("TMP").de("TAR").getContent());
-		assertTrue(doc.ds("TMP").de("TAR").getMessages().isEmpty());
 	}
 
 	@Test

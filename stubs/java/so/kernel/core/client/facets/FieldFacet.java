@@ -45,6 +45,7 @@ public abstract class FieldFacet implements VisualFacet, PropertyChangeListener 
 
 	public void propertyChange(PropertyChangeEvent e) {
 		if ("Content".equals(e.getPropertyName())) {
+			field.clearMessages(getClass()); // a new content drops this facet's error on the old text
 			showing = true;
 			try {
 				show(field.getContent());
@@ -67,13 +68,14 @@ public abstract class FieldFacet implements VisualFacet, PropertyChangeListener 
 	/** Shows the field's content in the component. */
 	protected abstract void show(Object content);
 
-	/** A user edit: sets the content, fires 17 then DATA_VERIFY on the field, then verify(). */
+	/** A user edit: drops the field's errors, sets the content, fires 17 then DATA_VERIFY on the field, then verify(). */
 	protected void edit(Object value) {
 		if (showing)
 			return;
 		field.clearMessages(getClass());
 		if (Objects.equals(value, field.getContent()))
 			return;
+		field.clearMessages((KernelEvent) null);
 		field.tryToSetContent(value);
 		Document doc = field.getDocument();
 		if (doc != null) {

@@ -49,10 +49,21 @@ public class VisualFacetHistorize extends VisualFacetText {
 		return null;
 	}
 
-	/** The table's spelling of a known value, else the typed text (verify() reports it). */
+	/** The table's spelling of a known value. */
 	protected Object parse(String s) {
-		String[] r = find(s);
-		return r == null ? s : r[model.getColumn()];
+		return find(s)[model.getColumn()];
+	}
+
+	/** A typed value the table lacks never reaches the field: the field is emptied, the text stays with the error. */
+	public void commit() {
+		String s = text.getText().trim();
+		if (s.isEmpty() || find(s) != null) {
+			super.commit();
+			return;
+		}
+		edit(null);
+		text.setText(s);
+		error("Unknown value: " + s);
 	}
 
 	/** Sets the picked row's value as a user edit. */
@@ -61,15 +72,13 @@ public class VisualFacetHistorize extends VisualFacetText {
 		commit();
 	}
 
-	/** An unknown value is a field error; a known one fills the other lookups of its table and data set. */
+	/** A known value fills the other lookups of its table and data set. */
 	protected void verify() {
 		if (field.getContent() == null)
 			return;
 		String[] r = find(field.getContent());
-		if (r == null) {
-			error("Unknown value: " + field.getContent());
+		if (r == null)
 			return;
-		}
 		for (VisualFacet f : pageFacets) {
 			if (f instanceof VisualFacetHistorize && f != this) {
 				VisualFacetHistorize o = (VisualFacetHistorize) f;

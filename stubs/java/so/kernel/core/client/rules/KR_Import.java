@@ -15,11 +15,13 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import so.kernel.client.DesktopMain;
 import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.Rule;
 import so.kernel.core.SubDataSet;
+import so.swing.KOptionPane;
 
 /** Same spec as KR_Export; the rows of a row set are replaced by the file's. */
 public class KR_Import extends Rule {
@@ -47,7 +49,7 @@ public class KR_Import extends Rule {
 				if (Arrays.asList(spec).indexOf(el.getTagName()) > 0)
 					read(el, doc.ds(el.getTagName()));
 		} catch (Exception ex) {
-			throw new IllegalStateException("XML import failed", ex);
+			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), "XML import failed: " + ex.getMessage());
 		}
 	}
 
