@@ -11,7 +11,6 @@ import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
 import so.kernel.core.AbstractOperation;
-import so.kernel.core.Data;
 import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.Document;
@@ -71,7 +70,9 @@ public class Sender {
 		normal.copyFrom(doc);
 		result.addElement(normal);
 		PrepareDocumentToSendEvent prepare = new PrepareDocumentToSendEvent(doc, finalAction, result);
-		Map<DataField, Object> before = contents(doc, new HashMap<>());
+		Map<DataField, Object> before = new HashMap<>();
+		for (DataField f : doc.fields())
+			before.put(f, f.getContent());
 		doc.fire(prepare);
 		if (prepare.isConsumed()) { // a stopped send takes back what its rules set, such as a stamp
 			before.forEach((f, v) -> {
@@ -93,15 +94,5 @@ public class Sender {
 			}
 		}
 		return true;
-	}
-
-	/** The contents of the fields of a data set and its sets. */
-	private static Map<DataField, Object> contents(DataSet ds, Map<DataField, Object> out) {
-		for (Data d : ds.getElements())
-			if (d instanceof DataField)
-				out.put((DataField) d, d.getContent());
-			else if (d instanceof DataSet)
-				contents((DataSet) d, out);
-		return out;
 	}
 }

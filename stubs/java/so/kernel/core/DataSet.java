@@ -84,6 +84,17 @@ public class DataSet extends Data {
 		return new ArrayList<>(elements);
 	}
 
+	/** The fields of this set and of the sets inside it, in order. */
+	public List<DataField> fields() {
+		List<DataField> out = new ArrayList<>();
+		for (Data d : elements)
+			if (d instanceof DataField)
+				out.add((DataField) d);
+			else if (d instanceof DataSet)
+				out.addAll(((DataSet) d).fields());
+		return out;
+	}
+
 	/** Re-fires "Content" when an element inside this set changes. */
 	void elementChanged() {
 		firePropertyChange("Content", null, this);

@@ -70,37 +70,18 @@ public class Document extends DataSet {
 	}
 
 	private boolean run(Registration r, KernelEvent e) {
-		clearErrors(this, r.rule.getClass());
+		for (DataField f : fields()) // a rule's errors last until a rule of the same class runs again
+			f.clearMessages(r.rule.getClass());
 		e.setDataField(r.field);
 		r.rule.execute(e);
 		return !e.isConsumed();
 	}
 
-	/** A rule's errors last until a rule of the same class runs again. */
-	private static void clearErrors(DataSet ds, Class<?> owner) {
-		for (Data d : ds.getElements()) {
-			if (d instanceof DataField)
-				((DataField) d).clearMessages(owner);
-			else if (d instanceof DataSet)
-				clearErrors((DataSet) d, owner);
-		}
-	}
-
 	/** The first error held by a field of this document, or null. */
 	public String getFirstError() {
-		return firstError(this);
-	}
-
-	private static String firstError(DataSet ds) {
-		for (Data d : ds.getElements()) {
-			String m = null;
-			if (d instanceof DataField && !((DataField) d).getMessages().isEmpty())
-				m = ((DataField) d).getMessages().get(0);
-			else if (d instanceof DataSet)
-				m = firstError((DataSet) d);
-			if (m != null)
-				return m;
-		}
+		for (DataField f : fields())
+			if (!f.getMessages().isEmpty())
+				return f.getMessages().get(0);
 		return null;
 	}
 

@@ -49,21 +49,18 @@ public class VisualFacetHistorize extends VisualFacetText {
 		return null;
 	}
 
-	/** The table's spelling of a known value. */
-	protected Object parse(String s) {
-		return find(s)[model.getColumn()];
-	}
-
-	/** A typed value the table lacks never reaches the field: the field is emptied, the text stays with the error. */
+	/**
+	 * Takes the table's spelling of a known value. One the table lacks never reaches the field: the
+	 * field is emptied, the text stays with the error.
+	 */
 	public void commit() {
 		String s = text.getText().trim();
-		if (s.isEmpty() || find(s) != null) {
-			super.commit();
-			return;
+		String[] r = s.isEmpty() ? null : find(s);
+		edit(r == null ? null : r[model.getColumn()]);
+		if (r == null && !s.isEmpty()) {
+			text.setText(s);
+			error("Unknown value: " + s);
 		}
-		edit(null);
-		text.setText(s);
-		error("Unknown value: " + s);
 	}
 
 	/** Sets the picked row's value as a user edit. */
