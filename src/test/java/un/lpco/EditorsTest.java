@@ -94,6 +94,12 @@ class EditorsTest {
 		tmp.de("TAR").tryToSetContent(null);
 		type(tar, "0101210000");
 		assertEquals(List.of("Unknown value: 0101210000"), tmp.de("TAR").getMessages());
+
+		ReferenceTables.save("HT_LIC_SCH_TAB", null, new String[] { "LPCO", "01012100", "PONIES", "01/01/2020", "" });
+		lic.de("TYP").tryToSetContent("LPCO");
+		type(tar, "01012100"); // in the schedule, but not of the tariff's length
+		assertNull(tmp.de("TAR").getContent());
+		assertEquals("", tmp.de("UOM").getContent());
 	}
 
 	@Test
@@ -111,6 +117,10 @@ class EditorsTest {
 
 		vd.getList().setRowSelectionInterval(0, 0);
 		assertEquals("LPCO", form.de("LIC_TYP").getContent());
+		JTextField validFrom = type(page, "Valid from", "31/02/2026x");
+		vd.getList().setRowSelectionInterval(1, 1); // a record of the same Valid from
+		assertEquals("01/01/2000", validFrom.getText());
+		assertNull(vd.getDocument().getFirstError());
 		vd.getList().setRowSelectionInterval(size - 1, size - 1);
 		assertEquals("PLANT", form.de("LIC_TYP").getContent());
 		type(page, "Authority", "plant board");
@@ -170,7 +180,12 @@ class EditorsTest {
 
 			Files.writeString(f.toPath(), "<OTHER/>");
 			copy.fire(new KernelEvent(copy, 1084)); // told, not thrown
+			Files.writeString(f.toPath(), "<LPCO><LIC><CMP_COD>PARTIAL IMPORT</CMP_COD><ARR_DAT type=\"Date\">not-a-date</ARR_DAT></LIC></LPCO>");
+			copy.fire(new KernelEvent(copy, 1084)); // fails part way: nothing changes
+			assertEquals("C<&>1", lic2.de("CMP_COD").getContent());
 			assertEquals(2, items2.countDocuments());
+			System.setProperty("kernel.file", new File(f.getParent(), "no-folder/lpco.xml").getPath());
+			doc.fire(new KernelEvent(doc, 1094)); // told, not thrown
 		} finally {
 			System.clearProperty("kernel.file");
 		}

@@ -106,6 +106,11 @@ class ScreensTest {
 		select(0);
 		doc.fire(new KernelEvent(doc, 1029));
 		doc.ds("TMP").de("DSC").tryToSetContent("BEET SEED");
+		type("Qty Requested", "15OO"); // refused, so Update finds no quantity
+		select(0);
+		doc.fire(new KernelEvent(doc, 1030));
+		assertEquals("SEED", table.getValueAt(0, 0));
+		type("Qty Requested", "1500");
 		select(0);
 		doc.fire(new KernelEvent(doc, 1030));
 		assertEquals("BEET SEED", table.getValueAt(0, 0));

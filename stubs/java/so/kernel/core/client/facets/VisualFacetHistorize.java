@@ -49,18 +49,12 @@ public class VisualFacetHistorize extends VisualFacetText {
 		return null;
 	}
 
-	/**
-	 * Takes the table's spelling of a known value. One the table lacks never reaches the field: the
-	 * field is emptied, the text stays with the error.
-	 */
-	public void commit() {
-		String s = text.getText().trim();
-		String[] r = s.isEmpty() ? null : find(s);
-		edit(r == null ? null : r[model.getColumn()]);
-		if (r == null && !s.isEmpty()) {
-			text.setText(s);
-			error("Unknown value: " + s);
-		}
+	/** The table's spelling of a known value; one the table lacks is refused. */
+	protected Object parse(String s) {
+		String[] r = find(s);
+		if (r == null)
+			throw new IllegalArgumentException("Unknown value: " + s);
+		return r[model.getColumn()];
 	}
 
 	/** Sets the picked row's value as a user edit. */

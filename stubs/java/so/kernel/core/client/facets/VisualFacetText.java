@@ -49,12 +49,17 @@ public class VisualFacetText extends FieldFacet {
 		return all;
 	}
 
-	/** Takes the typed text into the field (Enter or leaving the field). */
+	/**
+	 * Takes the typed text into the field (Enter or leaving the field). A text the field refuses
+	 * never reaches it: the field is emptied, the text stays with the error.
+	 */
 	public void commit() {
 		String s = text.getText().trim();
 		try {
 			edit(s.isEmpty() ? null : parse(s));
 		} catch (IllegalArgumentException e) {
+			edit(null);
+			text.setText(s);
 			error(e.getMessage());
 		}
 	}

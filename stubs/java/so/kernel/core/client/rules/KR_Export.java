@@ -17,6 +17,7 @@ import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Element;
 
+import so.kernel.client.DesktopMain;
 import so.kernel.client.OSBrowser;
 import so.kernel.core.Data;
 import so.kernel.core.DataField;
@@ -24,6 +25,7 @@ import so.kernel.core.DataSet;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.Rule;
 import so.kernel.core.SubDataSet;
+import so.swing.KOptionPane;
 
 /**
  * The spec is the root element's name, then the document's data sets written under it. A field's
@@ -66,7 +68,7 @@ public class KR_Export extends Rule {
 			if (print)
 				OSBrowser.displayURL(f.toURI().toURL().toString());
 		} catch (Exception ex) {
-			throw new IllegalStateException("XML export failed", ex);
+			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), "XML export failed: " + ex.getMessage());
 		}
 	}
 

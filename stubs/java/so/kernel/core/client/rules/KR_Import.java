@@ -45,22 +45,25 @@ public class KR_Import extends Rule {
 			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(f).getDocumentElement();
 			if (!root.getTagName().equals(spec[0]))
 				throw new IllegalArgumentException(f + " has no " + spec[0] + " root");
+			List<Runnable> writes = new ArrayList<>(); // the whole file is read before the document changes
 			for (Element el : children(root))
 				if (Arrays.asList(spec).indexOf(el.getTagName()) > 0)
-					read(el, doc.ds(el.getTagName()));
+					read(el, doc.ds(el.getTagName()), writes);
+			writes.forEach(Runnable::run);
 		} catch (Exception ex) {
 			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), "XML import failed: " + ex.getMessage());
 		}
 	}
 
-	private static void read(Element el, DataSet ds) {
+	/** Adds to writes what puts the element's values into ds. */
+	private static void read(Element el, DataSet ds, List<Runnable> writes) {
 		if (ds instanceof SubDataSet) {
 			SubDataSet rows = (SubDataSet) ds;
-			rows.deleteAllDocuments();
+			writes.add(rows::deleteAllDocuments);
 			for (Element row : children(el)) {
 				DataSet item = rows.createDocument();
-				read(row, item);
-				rows.addDocument(item);
+				read(row, item, writes);
+				writes.add(() -> rows.addDocument(item));
 			}
 			return;
 		}
@@ -68,9 +71,11 @@ public class KR_Import extends Rule {
 			DataSet sub = ds.ds(c.getTagName());
 			DataField field = ds.de(c.getTagName());
 			if (sub != null)
-				read(c, sub);
-			else if (field != null)
-				field.tryToSetContent(value(c.getAttribute("type"), c.getTextContent()));
+				read(c, sub, writes);
+			else if (field != null) {
+				Object v = value(c.getAttribute("type"), c.getTextContent());
+				writes.add(() -> field.tryToSetContent(v));
+			}
 		}
 	}
 
