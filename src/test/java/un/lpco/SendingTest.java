@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URI;
@@ -16,6 +17,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
@@ -208,5 +211,16 @@ class SendingTest {
         File shown = Path.of(new URI(OSBrowser.lastURL)).toFile();
         assertEquals(new File(System.getProperty("java.io.tmpdir"), invoice.getName()).getCanonicalFile(), shown.getCanonicalFile());
         assertArrayEquals(bytes, Files.readAllBytes(shown.toPath()));
+
+        // an entry whose folder does not exist cannot be extracted: nothing opens, the desktop goes on
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("missing-" + System.nanoTime() + "/invoice.pdf"));
+            out.write(bytes);
+        }
+        lic(vd).de("INV").tryToSetContent(zip.toByteArray());
+        OSBrowser.lastURL = null;
+        fire(vd, 1033);
+        assertNull(OSBrowser.lastURL);
     }
 }

@@ -513,7 +513,7 @@ public class VP_Lpco extends AWVisualTemplate implements MenuHelper {
 			this.item_table.setOpaque(false);
 			JScrollPane sp = new JScrollPane(this.item_table);
 			sp.setLocation(20, 750);
-			sp.setSize(900, 180);
+			sp.setSize(900, 125);
 			sp.getViewport().setBackground(getBackgroundFilter());
 			this.add(sp);
 		}

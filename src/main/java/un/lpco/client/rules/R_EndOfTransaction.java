@@ -33,7 +33,7 @@ public class R_EndOfTransaction extends Rule {
 	    DataSet result = event.getServerEvent().getDataSet();
 	    // With no HASHMAP in the server result, the user is told no licence number was assigned
 	    // and the event is consumed.
-	    if (result.de("HASHMAP").getContent() == null) {
+	    if (result.de("HASHMAP") == null || result.de("HASHMAP").getContent() == null) {
 		KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), "Unable to assign a licence number");
 		e.consume();
 		return;

@@ -13,6 +13,7 @@ import so.kernel.client.DesktopMain;
 import so.kernel.client.KernelFileFilter;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.Rule;
+import so.swing.KOptionPane;
 import so.util.DebugOutput;
 
 import un.lpco.C_Lpco;
@@ -58,6 +59,7 @@ public class R_LoadPDF extends Rule implements C_Lpco {
 					FileInputStream is = new FileInputStream(f);
 					byte[] buff = new byte[(int) f.length()];
 					is.read(buff);
+					is.close();
 					file_name = f.getName();
 					tempZip = File.createTempFile("ZIP", ".zip");
 					// Create a buffer for reading the files
@@ -78,13 +80,15 @@ public class R_LoadPDF extends Rule implements C_Lpco {
 					FileInputStream isZip = new FileInputStream(tempZip);
 					byte[] buffz = new byte[(int) tempZip.length()];
 					isZip.read(buffz);
+					isZip.close();
+					tempZip.delete();
 					// INV holds the zip bytes, not the raw PDF. Readers must unzip the single
 					// entry named by INV_FIL.
 					doc.ds("LIC").de("INV").tryToSetContent(buffz);
 					doc.ds("LIC").de("INV_FIL").tryToSetContent(file_name);
 					in.close();
 				} catch (Exception e1) {
-
+					KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng("Unable to load the PDF file"));
 				}
 			}
 		}

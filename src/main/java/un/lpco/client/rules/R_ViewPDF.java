@@ -78,13 +78,15 @@ public class R_ViewPDF extends Rule implements C_Lpco
 				tempZip.delete();
 				tempZip = null;
 			}
+			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng("Unable to open the PDF file"));
+			return;
 		}
 		
 		OutputStream outPdf = null; 
 		String targetfile = null;
 			
-		// A null attachment is reported here, after the write step has already skipped it.
-		if (doc.ds("LIC").de("INV").getContent()==null)
+		// A null or empty attachment is reported here, after the write step has already skipped it.
+		if (tempZip == null)
 		{		
 			String message = lng("No PDF file has been attached");
 			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), message);
@@ -120,20 +122,29 @@ public class R_ViewPDF extends Rule implements C_Lpco
 				{ 
 					outPdf.write(buf, 0, len);
 				}	
+				outPdf.close();
 				entryCount++;
 			}
 			if(entryCount>0) 
 				System.out.println("Files unzipped.");		
 			
-			if (outPdf != null)
-				outPdf.close();
 			inZip.close();
+			zf.close();
+			tempZip.delete();
 		}
 		catch (IOException ex)
 		{ 
 			System.out.println("Error: UNZIP Operation failed!"); 
-			System.exit(0); 
+			tempZip.delete();
+			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng("Unable to open the PDF file"));
+			return;
 		}		 		
+		// No entry was extracted, so there is nothing to open.
+		if (targetfile == null)
+		{
+			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng("Unable to open the PDF file"));
+			return;
+		}
 		
 		//try to open the file
 		try{
@@ -144,7 +155,7 @@ public class R_ViewPDF extends Rule implements C_Lpco
 		}
 		catch (IOException e1) 
 		{
-			// Could not open, do nothing
+			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng("Unable to open the PDF file"));
 		} 
 	}
 	/**

@@ -73,6 +73,9 @@ public class OperationPopupMenu extends AbstractPopupMenu {
 	 */
 	protected void addMenuItem(MouseEvent event, JPopupMenu popupMenu) {
 		int row = ((JTable) event.getSource()).rowAtPoint(event.getPoint());
+		// Below the last row there is no row to act on.
+		if (row < 0)
+			return;
 
 		((JTable) event.getSource()).setRowSelectionInterval(row, row);
 		DataSet keys = documentHelper.getKeys(row);

@@ -59,10 +59,12 @@ class FinderTest {
 
 	/** The entries of the finder's own popup for a row, as a right-click builds them. */
 	private static List<JMenuItem> popup(Finder finder, int id) {
-		KTable table = finder.getTable();
-		Rectangle cell = table.getCellRect(row(finder, id), 0, true);
-		MouseEvent click = new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, cell.x + 1, cell.y + 1, 1, true,
-				MouseEvent.BUTTON3);
+		Rectangle cell = finder.getTable().getCellRect(row(finder, id), 0, true);
+		return popupAt(finder.getTable(), cell.y + 1);
+	}
+
+	private static List<JMenuItem> popupAt(KTable table, int y) {
+		MouseEvent click = new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 1, y, 1, true, MouseEvent.BUTTON3);
 		JPopupMenu menu = new JPopupMenu();
 		for (Object l : table.getMouseListeners())
 			if (l instanceof OperationPopupMenu)
@@ -89,6 +91,8 @@ class FinderTest {
 		assertEquals("Finder Importer 269", finder.getTable().getValueAt(row(finder, pending), 3));
 		assertEquals(List.of("View", "Update"), labels(popup(finder, stored)));
 		assertEquals(List.of("View"), labels(popup(finder, pending)));
+		KTable table = finder.getTable();
+		assertEquals(List.of(), popupAt(table, table.getRowCount() * table.getRowHeight() + 5)); // below the last row
 		System.setProperty("kernel.user", "officer");
 		try {
 			assertEquals(List.of("View", "Process"), labels(popup(finder, pending)));
