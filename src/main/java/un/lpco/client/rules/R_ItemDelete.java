@@ -1,5 +1,7 @@
 package un.lpco.client.rules;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.client.VisualForm;
@@ -41,10 +43,10 @@ public class R_ItemDelete extends Rule implements C_Lpco {
 		return;
 	    }
 
-            // Rows are removed only when the dialog returns 0; any other answer leaves LITM
+            // Rows are removed only when the dialog returns OK; any other answer leaves LITM
             // unchanged.
-            int i = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), lng("Please confirm the delete!"), "", 2, -1);
-	    if (i == 0) {
+            int i = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), lng("Please confirm the delete!"), "", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
+	    if (i == JOptionPane.OK_OPTION) {
 	        // delete from the last selected row so earlier indexes stay valid
 	        for (int cpt = selectedRows.length - 1; cpt >= 0; cpt--) {
 		    // Each index comes from the table selection, so rows deleted earlier in the loop must

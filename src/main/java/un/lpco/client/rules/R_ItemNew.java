@@ -2,6 +2,8 @@ package un.lpco.client.rules;
 
 import java.util.Enumeration;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.core.DataSet;
@@ -38,8 +40,8 @@ public class R_ItemNew extends Rule implements C_Lpco {
             KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(),
                                           "Tariff number required",
                                           lng("Item List"),
-                                          -1,
-                                          0);
+                                          JOptionPane.DEFAULT_OPTION,
+                                          JOptionPane.ERROR_MESSAGE);
             e.consume();
             return;
         }
@@ -49,8 +51,8 @@ public class R_ItemNew extends Rule implements C_Lpco {
             KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(),
                                           "Origin required",
                                           lng("Item List"),
-                                          -1,
-                                          0);
+                                          JOptionPane.DEFAULT_OPTION,
+                                          JOptionPane.ERROR_MESSAGE);
             e.consume();
             return;
         }
@@ -60,8 +62,8 @@ public class R_ItemNew extends Rule implements C_Lpco {
             KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(),
                                           "Description required",
                                           lng("Item List"),
-                                          -1,
-                                          0);
+                                          JOptionPane.DEFAULT_OPTION,
+                                          JOptionPane.ERROR_MESSAGE);
             e.consume();
             return;
         }
@@ -71,8 +73,8 @@ public class R_ItemNew extends Rule implements C_Lpco {
             KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(),
                                           "UOM required",
                                           lng("Item List"),
-                                          -1,
-                                          0);
+                                          JOptionPane.DEFAULT_OPTION,
+                                          JOptionPane.ERROR_MESSAGE);
             e.consume();
             return;
         }
@@ -95,8 +97,8 @@ public class R_ItemNew extends Rule implements C_Lpco {
             KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(),
                                           "Quantity requested required",
                                           lng("Item List"),
-                                          -1,
-                                          0);
+                                          JOptionPane.DEFAULT_OPTION,
+                                          JOptionPane.ERROR_MESSAGE);
             e.consume();
             return;
         }
@@ -120,8 +122,8 @@ public class R_ItemNew extends Rule implements C_Lpco {
                 KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(),
                                               "Quantity to approve cannot be greater than qunatity requested!",
                                               lng("Item List"),
-                                              -1,
-                                              0);
+                                              JOptionPane.DEFAULT_OPTION,
+                                              JOptionPane.ERROR_MESSAGE);
 
                 e.consume();
                 return;
@@ -138,8 +140,8 @@ public class R_ItemNew extends Rule implements C_Lpco {
             KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(),
                                           message,
                                           lng("Item List"),
-                                          -1,
-                                          0);
+                                          JOptionPane.DEFAULT_OPTION,
+                                          JOptionPane.ERROR_MESSAGE);
             e.consume();
             return;
         }

@@ -2,6 +2,8 @@ package un.lpco.client.rules;
 
 import java.util.Enumeration;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.client.VisualForm;
@@ -43,19 +45,19 @@ public class R_ItemUpdate extends Rule implements C_Lpco {
 			}
 
 			if (doc.ds("TMP").de("TAR").getContent() == null || doc.ds("TMP").de("TAR").getString("").equals("")) {
-				KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), "Tariff number required", lng("Item List"), -1, 0);
+				KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), "Tariff number required", lng("Item List"), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 				e.consume();
 				return;
 			}
 
 			if (doc.ds("TMP").de("ORG").getContent() == null || doc.ds("TMP").de("ORG").getString("").equals("")) {
-				KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), "Origin required", lng("Item List"), -1, 0);
+				KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), "Origin required", lng("Item List"), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 				e.consume();
 				return;
 			}
 
 			if (doc.ds("TMP").de("DSC").getContent() == null || doc.ds("TMP").de("DSC").getString("").equals("")) {
-				KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), "Description required", lng("Item List"), -1, 0);
+				KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), "Description required", lng("Item List"), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 				e.consume();
 				return;
 			}
@@ -66,7 +68,7 @@ public class R_ItemUpdate extends Rule implements C_Lpco {
 				doc.ds("TMP").de("QTY_BEG").tryToSetContent(null);
 			}
 			if (doc.ds("TMP").de("QTY_REQ").getContent() == null || doc.ds("TMP").de("QTY_REQ").getString("").equals("")) {
-				KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), "Quantity requested required", lng("Item List"), -1, 0);
+				KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), "Quantity requested required", lng("Item List"), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 				e.consume();
 				return;
 			} else {
@@ -76,7 +78,7 @@ public class R_ItemUpdate extends Rule implements C_Lpco {
 					double qty_req = Double.parseDouble(doc.ds("TMP").de("QTY_REQ").getContentString());
 					double qty_beg = Double.parseDouble(doc.ds("TMP").de("QTY_BEG").getContentString());
 					if (qty_beg > qty_req) {
-						KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), "Quantity to approve cannot be greater than qunatity requested!", lng("Item List"), -1, 0);
+						KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), "Quantity to approve cannot be greater than qunatity requested!", lng("Item List"), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 						e.consume();
 						return;
 					}
@@ -99,7 +101,7 @@ public class R_ItemUpdate extends Rule implements C_Lpco {
 					Object message = check(sds_itm, tmp_itm);
 
 					if (message != null) {
-						KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), message, lng("Item List"), -1, 0);
+						KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), message, lng("Item List"), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 						e.consume();
 						return;
 					}

@@ -1,5 +1,7 @@
 package un.lpco.client.rules;
 
+import javax.swing.JOptionPane;
+
 import so.kernel.client.DesktopMain;
 import so.kernel.core.DataSet;
 import so.kernel.core.KNumberedSubDataSet;
@@ -50,7 +52,7 @@ public class R_LpcoCheck extends Rule implements C_Lpco {
 					return;
 				}
 				// Every operation except 270 and 260 gets a plain confirmation. Any answer other
-				// than 0 shows "Lpco Saved" and stops the send.
+				// than Yes shows "Lpco Saved" and stops the send.
 				if (op_id != 270
 						&& op_id != 260) {
 					int check = KOptionPane.showConfirmDialog(
@@ -58,7 +60,7 @@ public class R_LpcoCheck extends Rule implements C_Lpco {
 							"Do you really want to "
 									+ ev.getOperation().getHumanName()
 									+ " the licence?");
-					if (check != 0) {
+					if (check != JOptionPane.YES_OPTION) {
 						KOptionPane.showMessageDialog(
 								DesktopMain.sharedInstance(), "Lpco Saved");
 						e.consume();
@@ -80,7 +82,7 @@ public class R_LpcoCheck extends Rule implements C_Lpco {
 							"Do you really want to "
 									+ ev.getOperation().getHumanName()
 									+ " the licence?");
-					if (check != 0) {
+					if (check != JOptionPane.YES_OPTION) {
 						KOptionPane.showMessageDialog(
 								DesktopMain.sharedInstance(), "Lpco Extended");
 						e.consume();
@@ -104,7 +106,7 @@ public class R_LpcoCheck extends Rule implements C_Lpco {
 									+ " the licence?");
 					// Unlike the other branches, declining here stops the send without any
 					// message.
-					if (check != 0) {
+					if (check != JOptionPane.YES_OPTION) {
 						e.consume();
 						return;
 					}

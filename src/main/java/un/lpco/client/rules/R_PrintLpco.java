@@ -5,6 +5,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.core.AsynchronousRule;
@@ -44,7 +46,7 @@ public class R_PrintLpco extends AsynchronousRule implements C_Lpco {
 			// If the number or year is missing, an error is shown and no request is sent.
 			if ("".equals(licenceNumber.getString("")) || "".equals(licenceYear.getString(""))) {
 				KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng("Lpco registration number and year required"), lng("System Error Message"),
-						0);
+						JOptionPane.ERROR_MESSAGE);
 				return;
 			}
 			do_report();
@@ -67,7 +69,7 @@ public class R_PrintLpco extends AsynchronousRule implements C_Lpco {
 		TransactionEvent te = mydoc.applyMiddleEvent(1074, source);
 		// A null result is handled like an exception. A successful request shows nothing.
 		if (te.getException() != null || te.getResult() == null) {
-			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng("There was problem in printing this documnet! Please, contact systems administrator"), lng("System Error Message"), 0);
+			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng("There was problem in printing this documnet! Please, contact systems administrator"), lng("System Error Message"), JOptionPane.ERROR_MESSAGE);
 		} else {
 			return;
 		}
