@@ -89,8 +89,8 @@ public class DC_Lpco extends ClientDocument implements C_Lpco {
 
         doc.ds("TMP").de("TAR").addRule(new R_Tariff_UOM(doc), KernelEventConstants.DATA_VERIFY);
 
-        // One R_LpcoCheck instance serves both events 49 and 53.
-        doc.addRules(new R_LpcoCheck(doc), new int[] {49, 53});
+        // One R_LpcoCheck instance serves both DOCUMENT_VERIFY and FINAL_ACTION_REQUESTED.
+        doc.addRules(new R_LpcoCheck(doc), new int[] {KernelEventConstants.DOCUMENT_VERIFY, KernelEventConstants.FINAL_ACTION_REQUESTED});
 
         doc.addRule(new R_EndOfTransaction(doc), KernelEventConstants.OPERATION_DONE);
 

@@ -3,6 +3,7 @@ package un.lpco.client.rules;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -66,8 +67,7 @@ public class R_LoadPDF extends Rule implements C_Lpco {
 					byte[] buffer = new byte[(int) f.length()];
 					// Create the ZIP file
 					ZipOutputStream out = new ZipOutputStream(new FileOutputStream(tempZip));
-					// Level 9 is the highest Deflater compression.
-					out.setLevel(9);
+					out.setLevel(Deflater.BEST_COMPRESSION);
 					FileInputStream in = new FileInputStream(f);
 					out.putNextEntry(new ZipEntry(file_name));
 					// Transfer bytes from the file to the ZIP file

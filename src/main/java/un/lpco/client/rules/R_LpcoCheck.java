@@ -6,6 +6,7 @@ import so.kernel.client.DesktopMain;
 import so.kernel.core.DataSet;
 import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.core.KernelEvent;
+import so.kernel.core.KernelEventConstants;
 import so.kernel.core.Rule;
 import so.kernel.core.events.PrepareDocumentToSendEvent;
 import so.swing.KOptionPane;
@@ -34,8 +35,7 @@ public class R_LpcoCheck extends Rule implements C_Lpco {
 					"No items have been added to the licence!");
 			e.consume();
 		} else {
-			// 53: prepare document to send
-			if (e.getID() == 53) {
+			if (e.getID() == KernelEventConstants.FINAL_ACTION_REQUESTED) {
 				PrepareDocumentToSendEvent ev = (PrepareDocumentToSendEvent) e;
 				int op_id = ev.getOperation().getID();
 
@@ -112,7 +112,8 @@ public class R_LpcoCheck extends Rule implements C_Lpco {
 					}
 				}
 			}// //END OF PREPARE TO SEND NODE
-			// Reached only when no check above consumed the event, including events other than 53.
+			// Reached only when no check above consumed the event, including events other than
+			// FINAL_ACTION_REQUESTED.
 			clearTmpFields(doc.ds("TMP"));
 
 		}

@@ -29,9 +29,9 @@ public class VP_LpcoWriteoff extends ElfVisualPage implements C_LpcoWriteoff {
                 0, new Color(0, 0, 102, 255), 2);
 
         // Default setting of text components
-        setDefaultKTitleStripeFont(new Font("Arial Black", 0, 15)); //$NON-NLS-1$
+        setDefaultKTitleStripeFont(new Font("Arial Black", Font.PLAIN, 15)); //$NON-NLS-1$
         // Label font and colours apply to labels added after this call.
-        setDefaultJLabelFont(new Font("Tahoma", 0, 14)); //$NON-NLS-1$
+        setDefaultJLabelFont(new Font("Tahoma", Font.PLAIN, 14)); //$NON-NLS-1$
         setDefaultJLabelColor(new Color(245, 248, 255, 255), new Color(
                 204, 204, 255, 65), false);
     }
