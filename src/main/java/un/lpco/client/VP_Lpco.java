@@ -470,7 +470,7 @@ public class VP_Lpco extends AWVisualTemplate implements MenuHelper {
 		};
 		addVisualFacet(new VisualFacetJTable(d, table, controller, true));
 
-		AbstractOperation started_operation = ((D_Lpco) getDocument())
+		AbstractOperation started_operation = getDocument()
 				.getStartedOperation();
 
 		// Without a started operation, no popup menu is attached, so right-clicking rows does

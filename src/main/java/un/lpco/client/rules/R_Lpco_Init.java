@@ -1,6 +1,5 @@
 package un.lpco.client.rules;
 
-import java.util.Date;
 import java.util.HashMap;
 
 import so.i18n.IntlObj;
@@ -37,7 +36,7 @@ public class R_Lpco_Init extends Rule implements C_Lpco {
 		}
 		HashMap hm = (HashMap) te.getResult().de("HASHMAP").getContent();
 
-		doc.de("WDE").tryToSetContent((Date) hm.get("DAT"));
+		doc.de("WDE").tryToSetContent(hm.get("DAT"));
 		doc.ds("LIC").de("DEC_USR").setEnabled(false);
 		doc.ds("LIC").de("APP_DAT").setEnabled(false);
 		doc.ds("LIC").de("CMP_NAM").setEnabled(false);
@@ -52,7 +51,7 @@ public class R_Lpco_Init extends Rule implements C_Lpco {
 		// An empty status marks a new document, so the application date is taken from the fetched
 		// date.
 		if (doc.getDocumentStatus() == null || doc.getDocumentStatus().equals("")) {
-			doc.ds("LIC").de("APP_DAT").tryToSetContent((Date) hm.get("DAT"));//Application date
+			doc.ds("LIC").de("APP_DAT").tryToSetContent(hm.get("DAT"));//Application date
 		}
 		// Any status other than empty, Permit Queried or Permit Stored locks the applicant and
 		// item fields and opens QTY_BEG for approval.
@@ -86,7 +85,7 @@ public class R_Lpco_Init extends Rule implements C_Lpco {
 			if (doc.getDocumentStatus().equals("Permit Pending")) {
 				doc.ds("LIC").de("EXT_DAT").setEnabled(true);
 				doc.ds("LIC").de("IMP_DAT").setEnabled(true);
-				doc.ds("LIC").de("PMT_OFF").tryToSetContent((String) hm.get("USR"));
+				doc.ds("LIC").de("PMT_OFF").tryToSetContent(hm.get("USR"));
 			}
 
 		} else {
@@ -98,7 +97,7 @@ public class R_Lpco_Init extends Rule implements C_Lpco {
 			doc.ds("LIC").de("PMT_ISP").setEnabled(false);
 			doc.ds("LIC").de("EXT_DAT").setEnabled(false);
 			doc.ds("LIC").de("IMP_DAT").setEnabled(false);
-			doc.ds("LIC").de("DEC_USR").tryToSetContent((String) hm.get("USR"));
+			doc.ds("LIC").de("DEC_USR").tryToSetContent(hm.get("USR"));
 		}
 	}
 
