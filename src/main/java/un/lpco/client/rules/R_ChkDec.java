@@ -65,15 +65,15 @@ public class R_ChkDec extends Rule implements C_Lpco {
 	// OWN is a comma-separated list. Entries are trimmed and matched ignoring case, so "A1, b2"
 	// accepts DEC_COD "B2".
 	StringTokenizer st = new StringTokenizer(usrOwners, ",");
-	Boolean isAuthrizedDeclarant = false;
+	Boolean isAuthorizedDeclarant = false;
 	while (st.hasMoreTokens()) {
 	    String usrAuthorizedDec = st.nextToken().trim();
 	    if (usrAuthorizedDec.equalsIgnoreCase(ds.de("DEC_COD").getString(""))) {
-		isAuthrizedDeclarant = true;
+		isAuthorizedDeclarant = true;
 		break;
 	    }
 	}
-	if (!isAuthrizedDeclarant) {
+	if (!isAuthorizedDeclarant) {
 	    setError(d, lng("You are not authorized to use this Declarant code."), e);
 	    // Consuming the event stops it once the error is set.
 	    e.consume();
