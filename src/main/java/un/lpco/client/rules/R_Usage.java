@@ -35,7 +35,6 @@ public class R_Usage extends Rule implements C_Lpco
 		else
 			ds = e.getDataSet().ds("LIC");
 		
-		// STEP_ONE
 		// Get content values of all usages
 		Boolean selected_con = ds.de("USE_CON").getBoolean(false);
 		// A flag with no content counts as not selected.
@@ -44,14 +43,12 @@ public class R_Usage extends Rule implements C_Lpco
 		Boolean selected_sow = ds.de("USE_SOW").getBoolean(false);
 		Boolean selected_oth = ds.de("USE_OTH").getBoolean(false);
 		
-		// STEP_TWO
 		// If "Other" is selected and "Other description" is blank, set an error message
 		if (selected_oth && ds.de("USE_DSC").getString("").equals(""))
 		{
 			setError(ds.de("USE_DSC"), lng("Please enter other usage"), e);
 		}
 
-		// STEP_THREE
 		// If "Other" is NOT selected, clear "Other description"			
 		if (!selected_oth)
 		{
@@ -61,7 +58,6 @@ public class R_Usage extends Rule implements C_Lpco
 			ds.de("USE_DSC").clearMessages(e);
 		}
 		
-		// STEP_FOUR
 		// Group all usage fields as the destination of the error
 		MessageDestination md = getList(new MessageDestination[]{
 			ds.de("USE_CON"),
